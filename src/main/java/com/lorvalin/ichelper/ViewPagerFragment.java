@@ -56,8 +56,9 @@ public class ViewPagerFragment extends Fragment {
 		
 		viewGroup = (LinearLayout) rootView.findViewById(R.id.viewGroup);
 
-		// The dots are built only while the array is empty. Its length must equal `getCount()`,
-		// because `onPageSelected` indexes it by page position.
+		// The dots are built only while the array is empty; `onDestroyView` empties it, so each new
+		// view gets its own. Its length must equal `getCount()`, because `onPageSelected` indexes it
+		// by page position.
 		if(imageViews == null || imageViews.length<=0){
 			
 			// 页面指示小圆点，每页一个
@@ -106,6 +107,13 @@ public class ViewPagerFragment extends Fragment {
 		});
 		
 		return rootView;		
+	}
+
+	// 视图销毁时释放小圆点，重建视图时重新添加
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		imageViews = null;
 	}
 	
 	/*

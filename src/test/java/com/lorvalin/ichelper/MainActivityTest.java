@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -90,6 +91,12 @@ public class MainActivityTest {
 			assertTrue(shown);
 			assertFocusedDot(num, i + 1);
 		}
+		// 频道视图重建后，小圆点仍在且停在原页
+		Fragment channel = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		activity.getSupportFragmentManager().beginTransaction().detach(channel).commit();
+		activity.getSupportFragmentManager().beginTransaction().attach(channel).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFocusedDot(8, 11);
 	}
 
 	@Test
