@@ -42,7 +42,7 @@ public class ContentFragment extends Fragment {
 			anim.start();
 		} else if (position == 0) {
 			// 列表页，lists 没有首页那一行
-			ListView listView = (ListView) rootView.findViewById(android.R.id.list);
+			ListView listView = rootView.findViewById(android.R.id.list);
 			listView.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1,
 					getResources().getStringArray(IcUtil.lists[num - 1])));
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

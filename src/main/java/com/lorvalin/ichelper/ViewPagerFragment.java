@@ -34,7 +34,7 @@ public class ViewPagerFragment extends Fragment {
 		String title = getResources().getStringArray(R.array.directory_array)[num];
 		getActivity().setTitle(title);
 
-		viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
+		viewPager = rootView.findViewById(R.id.viewpager);
 		// The child fragment manager keeps the page fragments owned by this fragment rather than
 		// by the activity.
 		FragmentPagerAdapter adapter = new FragmentPagerAdapter(getChildFragmentManager()) {
@@ -54,7 +54,7 @@ public class ViewPagerFragment extends Fragment {
 		
 		viewPager.setAdapter(adapter);
 		
-		viewGroup = (LinearLayout) rootView.findViewById(R.id.viewGroup);
+		viewGroup = rootView.findViewById(R.id.viewGroup);
 
 		// The dots are built only while the array is empty; `onDestroyView` empties it, so each new
 		// view gets its own. Its length must equal `getCount()`, because `onPageSelected` indexes it

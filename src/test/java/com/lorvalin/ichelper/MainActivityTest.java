@@ -41,12 +41,12 @@ public class MainActivityTest {
 	}
 
 	private ViewPager pager() {
-		return (ViewPager) activity.findViewById(R.id.viewpager);
+		return activity.findViewById(R.id.viewpager);
 	}
 
 	// 只有第 page 个小圆点为选中状态
 	private void assertFocusedDot(int num, int page) {
-		LinearLayout dots = (LinearLayout) activity.findViewById(R.id.viewGroup);
+		LinearLayout dots = activity.findViewById(R.id.viewGroup);
 		assertEquals(IcUtil.layouts[num].length, dots.getChildCount());
 		for (int i = 0; i < dots.getChildCount(); i++) {
 			int id = shadowOf(dots.getChildAt(i).getBackground()).getCreatedFromResId();
@@ -74,7 +74,7 @@ public class MainActivityTest {
 			assertEquals(IcUtil.layouts[num].length, pager().getAdapter().getCount());
 			assertFocusedDot(num, 0);
 
-			ListView list = (ListView) pager().findViewById(android.R.id.list);
+			ListView list = pager().findViewById(android.R.id.list);
 			String[] data = activity.getResources().getStringArray(IcUtil.lists[num - 1]);
 			assertEquals(data.length, list.getAdapter().getCount());
 			assertEquals(data[i], list.getAdapter().getItem(i));
